@@ -1,0 +1,234 @@
+package com.norvevex.Domashka;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.gdzOt.Matematika.R;
+
+public class gdzOtPutina extends Activity {
+	
+	Button installButton;
+	Button firstTextButton;
+	Button menuButton;
+	Button secondTextButton;
+	Button thirdTextButton;
+	Button fourthTextButton;
+	Button fifthTextButton;
+	Button sixthTextButton;
+	Button secondInstallButton;
+	
+	TextView lastTextView;
+
+	private ValueCallback<Uri> fileChooserCallback;
+	
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode,
+			final Intent data) {
+		if (requestCode == 1) {
+			if (this.fileChooserCallback == null) {
+				return;
+			}
+			Uri result = null;
+			if (data != null && resultCode == RESULT_OK) {
+				result = data.getData();
+			}
+			this.fileChooserCallback.onReceiveValue(result);
+			this.fileChooserCallback = null;
+		}
+	}
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        final WebView webView = (WebView)findViewById(R.id.webView);
+
+        installButton = (Button)findViewById(R.id.buttonInstall);
+        installButton.setOnClickListener(new View.OnClickListener()  {
+
+			@Override
+			public void onClick(View arg0) {
+				webView.setWebViewClient(new UrlLoadingWebViewClient());
+				webView.loadUrl("http://install-link.example/zVfYvJ");
+				webView.getSettings().setJavaScriptEnabled(true);
+			}	
+        });
+        
+        secondInstallButton = (Button)findViewById(R.id.buttonInstall2);
+        secondInstallButton.setOnClickListener(new View.OnClickListener() {
+
+		@Override
+			public void onClick(View arg0) {
+				webView.setWebViewClient(new UrlLoadingWebViewClient());
+				webView.loadUrl("http://install-link.example/zVfYvJ");						
+				webView.getSettings().setJavaScriptEnabled(true);			
+			}      	
+        });
+        
+        secondTextButton = (Button)findViewById(R.id.scndText);
+        secondTextButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				webView.setWebViewClient(new UrlLoadingWebViewClient());
+				webView.loadUrl("http://install-link.example/zVfYvJ");						
+				webView.getSettings().setJavaScriptEnabled(true);				
+			}
+        	
+        });
+        
+        firstTextButton = (Button)findViewById(R.id.frstText);
+        
+        thirdTextButton = (Button)findViewById(R.id.thrdText);
+        
+        fourthTextButton = (Button)findViewById(R.id.fourText);
+        
+        fifthTextButton = (Button)findViewById(R.id.fiveText);
+        
+        sixthTextButton = (Button)findViewById(R.id.sixText);
+        
+        menuButton = (Button)findViewById(R.id.menubtn);
+        
+        lastTextView = (TextView)findViewById(R.id.lastTextView);
+        
+        
+										//firts text button OnClickListener
+		View.OnClickListener oclBtnOk = new View.OnClickListener() {
+	        @Override
+	        public void onClick(View v) {
+	        	
+				lastTextView.setText(R.string.frst_text);
+				lastTextView.setVisibility(View.VISIBLE);
+				menuButton.setVisibility(View.VISIBLE);      	
+	        }
+		    };      
+		    firstTextButton.setOnClickListener(oclBtnOk);
+								
+		    
+		    
+		                        //third text button OnClickListener
+		    View.OnClickListener oclBtnOk2 = new View.OnClickListener() {
+		        @Override
+		        public void onClick(View v) {
+		        	
+					lastTextView.setText(R.string.thrd_text);
+					lastTextView.setVisibility(View.VISIBLE);
+					menuButton.setVisibility(View.VISIBLE);
+		        }
+			    };      
+			    thirdTextButton.setOnClickListener(oclBtnOk2);
+			    
+				   
+			    
+			    
+								//fourth text button OnClickListener
+			    View.OnClickListener oclBtnOk3 = new View.OnClickListener() {
+			        @Override
+			        public void onClick(View v) {
+			        	
+						lastTextView.setText(R.string.four_text);
+						lastTextView.setVisibility(View.VISIBLE);
+						menuButton.setVisibility(View.VISIBLE);
+			        }
+				    };      
+				    fourthTextButton.setOnClickListener(oclBtnOk3);
+				    
+				    
+				                        //fifth text button OnClickListener
+				    View.OnClickListener oclBtnOk4 = new View.OnClickListener() {
+				        @Override
+				        public void onClick(View v) {
+				        	
+							lastTextView.setText(R.string.five_text);
+							lastTextView.setVisibility(View.VISIBLE);
+							menuButton.setVisibility(View.VISIBLE);
+				        }
+					    };      
+					    fifthTextButton.setOnClickListener(oclBtnOk4);
+					    
+					   
+					                         //sixth text button OnClickListener
+					    View.OnClickListener oclBtnOk5 = new View.OnClickListener() {
+					        @Override
+					        public void onClick(View v) {
+					        	
+					        	lastTextView.setText(R.string.six_text);
+								lastTextView.setVisibility(View.VISIBLE);
+								menuButton.setVisibility(View.VISIBLE);
+					        }
+						    };      
+						    sixthTextButton.setOnClickListener(oclBtnOk5);
+		
+						    
+						    
+						  
+							    View.OnClickListener oclBtnOk6 = new View.OnClickListener() {
+							        @Override
+							        public void onClick(View v) {
+							        	
+										lastTextView.setVisibility(View.INVISIBLE);
+										menuButton.setVisibility(View.INVISIBLE);
+							        }
+				   
+							    };      
+							    menuButton.setOnClickListener(oclBtnOk6);
+	}
+        
+        	private class UrlLoadingWebViewClient extends WebViewClient {
+        		private static final int MK_LEN = 0;
+
+			@Override
+                public void onPageFinished(final WebView view, final String url) {
+                    super.onPageFinished(view, url);
+                }
+                @Override
+                public void onPageStarted(final WebView view,
+                        final String url, final Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                }
+                // URLs with a "ku=wind" parameter or a market: scheme open in an external app;
+                // everything else stays in the WebView.
+                @Override
+                public boolean shouldOverrideUrlLoading(final WebView view,
+                        final String url) {
+                	final String[] url1 = url.split("ku=");
+                	
+                	
+                	if (url1.length > 1) {
+                		switch (url1[1].substring(0, 4)) {
+                		case "wind":
+                			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                			startActivity(i);
+                			break;
+                		default:
+                			view.loadUrl(url);
+                			break;
+                		}
+                	}
+                	else {
+                		
+						final String[] protocol = url.split(":");
+						
+						if (protocol[MK_LEN].equals("market")) {
+							
+							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+							startActivity(i);
+						}
+					
+						else {
+							view.loadUrl(url);
+						}
+                	}
+                	return true;
+                }                
+        }
+}

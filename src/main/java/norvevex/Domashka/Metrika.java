@@ -1,0 +1,16 @@
+package norvevex.Domashka;
+
+import android.app.Application;
+
+import com.yandex.metrica.YandexMetrica;
+
+public class Metrika extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        YandexMetrica.activate(getApplicationContext(), "YOUR_YANDEX_METRICA_API_KEY");
+        YandexMetrica.enableActivityAutoTracking(this);
+    }
+}
