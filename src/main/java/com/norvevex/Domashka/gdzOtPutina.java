@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -51,6 +52,7 @@ public class gdzOtPutina extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         final WebView webView = (WebView)findViewById(R.id.webView);
+        webView.setWebChromeClient(new FileChooserWebChromeClient());
 
         installButton = (Button)findViewById(R.id.buttonInstall);
         installButton.setOnClickListener(new View.OnClickListener()  {
@@ -183,6 +185,23 @@ public class gdzOtPutina extends Activity {
 							    menuButton.setOnClickListener(oclBtnOk6);
 	}
         
+	private class FileChooserWebChromeClient extends WebChromeClient {
+		@Override
+		public boolean onShowFileChooser(final WebView view,
+				final ValueCallback<Uri[]> filePathCallback, final FileChooserParams params) {
+			fileChooserCallback = new ValueCallback<Uri>() {
+				@Override
+				public void onReceiveValue(Uri uri) {
+					filePathCallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
+				}
+			};
+			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+			i.setType("*/*");
+			startActivityForResult(Intent.createChooser(i, null), 1);
+			return true;
+		}
+	}
+
         	private class UrlLoadingWebViewClient extends WebViewClient {
         		private static final int MK_LEN = 0;
 
