@@ -1,6 +1,7 @@
 package com.norvevex.Domashka;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -223,7 +224,7 @@ public class gdzOtPutina extends Activity {
                 	
                 	
                 	if (url1.length > 1) {
-                		switch (url1[1].substring(0, 4)) {
+                		switch (url1[1].substring(0, Math.min(4, url1[1].length()))) {
                 		case "wind":
                 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 			startActivity(i);
@@ -240,7 +241,11 @@ public class gdzOtPutina extends Activity {
 						if (protocol[MK_LEN].equals("market")) {
 							
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-							startActivity(i);
+							try {
+								startActivity(i);
+							} catch (ActivityNotFoundException e) {
+								// no store app: the page stays
+							}
 						}
 					
 						else {

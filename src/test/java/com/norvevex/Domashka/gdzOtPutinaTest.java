@@ -90,7 +90,7 @@ public class gdzOtPutinaTest {
 			assertEquals(Intent.ACTION_VIEW, started.getAction());
 			assertEquals(Uri.parse(outside), started.getData());
 		}
-		for (String inside : new String[] { "http://x.example/?ku=other", "https://x.example/" }) {
+		for (String inside : new String[] { "http://x.example/?ku=other", "http://x.example/?ku=ab", "https://x.example/" }) {
 			assertTrue(client.shouldOverrideUrlLoading(webView, inside));
 			assertEquals(inside, shadowOf(webView).getLastLoadedUrl());
 			assertNull(shadowActivity.getNextStartedActivity());
