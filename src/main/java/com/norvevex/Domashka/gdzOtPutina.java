@@ -52,10 +52,10 @@ public class gdzOtPutina extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        final WebView webView = (WebView)findViewById(R.id.webView);
+        final WebView webView = findViewById(R.id.webView);
         webView.setWebChromeClient(new FileChooserWebChromeClient());
 
-        installButton = (Button)findViewById(R.id.buttonInstall);
+        installButton = findViewById(R.id.buttonInstall);
         installButton.setOnClickListener(new View.OnClickListener()  {
 
 			@Override
@@ -66,7 +66,7 @@ public class gdzOtPutina extends Activity {
 			}	
         });
         
-        secondInstallButton = (Button)findViewById(R.id.buttonInstall2);
+        secondInstallButton = findViewById(R.id.buttonInstall2);
         secondInstallButton.setOnClickListener(new View.OnClickListener() {
 
 		@Override
@@ -77,7 +77,7 @@ public class gdzOtPutina extends Activity {
 			}      	
         });
         
-        secondTextButton = (Button)findViewById(R.id.scndText);
+        secondTextButton = findViewById(R.id.scndText);
         secondTextButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -89,19 +89,19 @@ public class gdzOtPutina extends Activity {
         	
         });
         
-        firstTextButton = (Button)findViewById(R.id.frstText);
+        firstTextButton = findViewById(R.id.frstText);
         
-        thirdTextButton = (Button)findViewById(R.id.thrdText);
+        thirdTextButton = findViewById(R.id.thrdText);
         
-        fourthTextButton = (Button)findViewById(R.id.fourText);
+        fourthTextButton = findViewById(R.id.fourText);
         
-        fifthTextButton = (Button)findViewById(R.id.fiveText);
+        fifthTextButton = findViewById(R.id.fiveText);
         
-        sixthTextButton = (Button)findViewById(R.id.sixText);
+        sixthTextButton = findViewById(R.id.sixText);
         
-        menuButton = (Button)findViewById(R.id.menubtn);
+        menuButton = findViewById(R.id.menubtn);
         
-        lastTextView = (TextView)findViewById(R.id.lastTextView);
+        lastTextView = findViewById(R.id.lastTextView);
         
         
 										//firts text button OnClickListener
