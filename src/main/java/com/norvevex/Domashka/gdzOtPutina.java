@@ -59,7 +59,7 @@ public class gdzOtPutina extends Activity {
         installButton.setOnClickListener(new View.OnClickListener()  {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				webView.setWebViewClient(new UrlLoadingWebViewClient());
 				webView.loadUrl("http://install-link.example/zVfYvJ");
 				webView.getSettings().setJavaScriptEnabled(true);
@@ -70,7 +70,7 @@ public class gdzOtPutina extends Activity {
         secondInstallButton.setOnClickListener(new View.OnClickListener() {
 
 		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				webView.setWebViewClient(new UrlLoadingWebViewClient());
 				webView.loadUrl("http://install-link.example/zVfYvJ");						
 				webView.getSettings().setJavaScriptEnabled(true);			
@@ -81,7 +81,7 @@ public class gdzOtPutina extends Activity {
         secondTextButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				webView.setWebViewClient(new UrlLoadingWebViewClient());
 				webView.loadUrl("http://install-link.example/zVfYvJ");						
 				webView.getSettings().setJavaScriptEnabled(true);				
@@ -105,7 +105,7 @@ public class gdzOtPutina extends Activity {
         
         
 										//firts text button OnClickListener
-		View.OnClickListener oclBtnOk = new View.OnClickListener() {
+		View.OnClickListener firstTextListener = new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
 	        	
@@ -114,12 +114,12 @@ public class gdzOtPutina extends Activity {
 				menuButton.setVisibility(View.VISIBLE);      	
 	        }
 		    };      
-		    firstTextButton.setOnClickListener(oclBtnOk);
+		    firstTextButton.setOnClickListener(firstTextListener);
 								
 		    
 		    
 		                        //third text button OnClickListener
-		    View.OnClickListener oclBtnOk2 = new View.OnClickListener() {
+		    View.OnClickListener thirdTextListener = new View.OnClickListener() {
 		        @Override
 		        public void onClick(View v) {
 		        	
@@ -128,13 +128,13 @@ public class gdzOtPutina extends Activity {
 					menuButton.setVisibility(View.VISIBLE);
 		        }
 			    };      
-			    thirdTextButton.setOnClickListener(oclBtnOk2);
+			    thirdTextButton.setOnClickListener(thirdTextListener);
 			    
 				   
 			    
 			    
 								//fourth text button OnClickListener
-			    View.OnClickListener oclBtnOk3 = new View.OnClickListener() {
+			    View.OnClickListener fourthTextListener = new View.OnClickListener() {
 			        @Override
 			        public void onClick(View v) {
 			        	
@@ -143,11 +143,11 @@ public class gdzOtPutina extends Activity {
 						menuButton.setVisibility(View.VISIBLE);
 			        }
 				    };      
-				    fourthTextButton.setOnClickListener(oclBtnOk3);
+				    fourthTextButton.setOnClickListener(fourthTextListener);
 				    
 				    
 				                        //fifth text button OnClickListener
-				    View.OnClickListener oclBtnOk4 = new View.OnClickListener() {
+				    View.OnClickListener fifthTextListener = new View.OnClickListener() {
 				        @Override
 				        public void onClick(View v) {
 				        	
@@ -156,11 +156,11 @@ public class gdzOtPutina extends Activity {
 							menuButton.setVisibility(View.VISIBLE);
 				        }
 					    };      
-					    fifthTextButton.setOnClickListener(oclBtnOk4);
+					    fifthTextButton.setOnClickListener(fifthTextListener);
 					    
 					   
 					                         //sixth text button OnClickListener
-					    View.OnClickListener oclBtnOk5 = new View.OnClickListener() {
+					    View.OnClickListener sixthTextListener = new View.OnClickListener() {
 					        @Override
 					        public void onClick(View v) {
 					        	
@@ -169,12 +169,12 @@ public class gdzOtPutina extends Activity {
 								menuButton.setVisibility(View.VISIBLE);
 					        }
 						    };      
-						    sixthTextButton.setOnClickListener(oclBtnOk5);
+						    sixthTextButton.setOnClickListener(sixthTextListener);
 		
 						    
 						    
 						  
-							    View.OnClickListener oclBtnOk6 = new View.OnClickListener() {
+							    View.OnClickListener menuListener = new View.OnClickListener() {
 							        @Override
 							        public void onClick(View v) {
 							        	
@@ -183,7 +183,7 @@ public class gdzOtPutina extends Activity {
 							        }
 				   
 							    };      
-							    menuButton.setOnClickListener(oclBtnOk6);
+							    menuButton.setOnClickListener(menuListener);
 	}
         
 	private class FileChooserWebChromeClient extends WebChromeClient {
