@@ -204,7 +204,7 @@ public class gdzOtPutina extends Activity {
 	}
 
         	private class UrlLoadingWebViewClient extends WebViewClient {
-        		private static final int MK_LEN = 0;
+        		private static final int SCHEME_INDEX = 0;
 
 			@Override
                 public void onPageFinished(final WebView view, final String url) {
@@ -220,11 +220,11 @@ public class gdzOtPutina extends Activity {
                 @Override
                 public boolean shouldOverrideUrlLoading(final WebView view,
                         final String url) {
-                	final String[] url1 = url.split("ku=");
+                	final String[] urlParts = url.split("ku=");
                 	
                 	
-                	if (url1.length > 1) {
-                		switch (url1[1].substring(0, Math.min(4, url1[1].length()))) {
+                	if (urlParts.length > 1) {
+                		switch (urlParts[1].substring(0, Math.min(4, urlParts[1].length()))) {
                 		case "wind":
                 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 			startActivity(i);
@@ -238,7 +238,7 @@ public class gdzOtPutina extends Activity {
                 		
 						final String[] protocol = url.split(":");
 						
-						if (protocol[MK_LEN].equals("market")) {
+						if (protocol[SCHEME_INDEX].equals("market")) {
 							
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							try {
